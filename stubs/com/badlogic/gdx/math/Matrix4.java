@@ -1,0 +1,8 @@
+/* Stand-in for libGDX's Matrix4: the renderer draws nothing, so a matrix holds nothing. */
+package com.badlogic.gdx.math;
+
+public class Matrix4 {
+	public Matrix4 setToOrtho2D(float x, float y, float width, float height) {
+		return this;
+	}
+}
