@@ -43,6 +43,7 @@ public class AnalysisTest {
 		assertEquals(GameLoop.beats, beats);
 		assertEquals(GameLoop.freqs, freqs);
 		assertTrue(freqs.keySet().containsAll(beats.keySet()));
+		assertEquals(3, beats.size());
 		for (int click = 5; click <= 15; click += 5) {
 			assertTrue("a beat at " + click + " in " + beats.keySet(), beats.containsKey(click - 1) || beats.containsKey(click) || beats.containsKey(click + 1));
 		}

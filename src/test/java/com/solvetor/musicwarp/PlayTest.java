@@ -28,8 +28,8 @@ public class PlayTest {
 	@Test
 	public void scoresCaughtBlocksWithTheMultiplier() throws Exception {
 		// types 1, 2, 3 under the ship; six catches raise the multiplier, the block in column 5 is missed
-		play(new int[][] { { 5, 1, 2 }, { 7, 2, 2 }, { 9, 3, 2 }, { 11, 1, 2 }, { 13, 1, 2 }, { 15, 1, 2 }, { 17, 1, 2 }, { 19, 1, 5 }, { 25, 1, 2 } });
-		steer(2);
+		play(starter, new int[][] { { 5, 1, 2 }, { 7, 2, 2 }, { 9, 3, 2 }, { 11, 1, 2 }, { 13, 1, 2 }, { 15, 1, 2 }, { 17, 1, 2 }, { 19, 1, 5 }, { 25, 1, 2 } });
+		steer(starter, 2);
 		Play.frames(10);
 		assertEquals(5 + 10 + 20 + 5 + 5 + 5 + 2 * 5 + 5, AndroidStarter.score);
 	}
@@ -37,33 +37,27 @@ public class PlayTest {
 	@Test
 	public void powerUpScoresAndClearsTheFallingBlocks() throws Exception {
 		// six catches in column 3, a power-up (7) in a random column, two blocks that only the power-up catches, one catch more
-		play(new int[][] { { 2, 1, 3 }, { 3, 1, 3 }, { 4, 1, 3 }, { 5, 1, 3 }, { 6, 1, 3 }, { 7, 1, 3 }, { 10, 1, 7 }, { 12, 1, 0 }, { 13, 1, 6 }, { 25, 1, 3 } });
-		steer(3);
+		play(starter, new int[][] { { 2, 1, 3 }, { 3, 1, 3 }, { 4, 1, 3 }, { 5, 1, 3 }, { 6, 1, 3 }, { 7, 1, 3 }, { 10, 1, 7 }, { 12, 1, 0 }, { 13, 1, 6 }, { 25, 1, 3 } });
+		steer(starter, 3);
 		Play.frames(3.5);
 		// the ship sweeps all seven columns while the power-up reaches it
 		for (int frame = 0; frame < 32; frame++) {
-			steer(frame % 7);
+			steer(starter, frame % 7);
 			Play.frames(0.016);
 		}
-		steer(3);
+		steer(starter, 3);
 		Play.frames(6);
 		assertEquals(6 * 5 + 2 * (5 + 5) + 2 * 5, AndroidStarter.score);
 	}
 
 	/** Writes the analysis of the test song, rows of time x 5, block type and column, and picks the song. */
-	private void play(int[][] blocks) throws IOException {
+	static void play(AndroidStarter starter, int[][] blocks) throws IOException {
 		HashMap<Integer, Integer> beats = new HashMap<Integer, Integer>();
 		HashMap<Integer, Integer> freqs = new HashMap<Integer, Integer>();
 		for (int[] block : blocks) {
 			beats.put(block[0], block[1]);
 			freqs.put(block[0], block[2]);
 		}
-		cache(beats, freqs);
-		Play.pick(starter, song(new File(Environment.getExternalStorageDirectory(), "Music")));
-		Play.frames(0.016);
-	}
-
-	static void cache(HashMap<Integer, Integer> beats, HashMap<Integer, Integer> freqs) throws IOException {
 		File cache = new File(Environment.getExternalStorageDirectory(), "com.solvetor.musicwarp/cache");
 		cache.mkdirs();
 		for (Object[] file : new Object[][] { { ".beats", beats }, { ".freqs", freqs } }) {
@@ -71,6 +65,8 @@ public class PlayTest {
 			out.writeObject(file[1]);
 			out.close();
 		}
+		Play.pick(starter, song(new File(Environment.getExternalStorageDirectory(), "Music")));
+		Play.frames(0.016);
 	}
 
 	/** Copies the test song, a few seconds of clicks at 1, 2 and 3 s, into the folder. */
@@ -83,10 +79,10 @@ public class PlayTest {
 		return song;
 	}
 
-	/** Touches the game view where the ship stands over the column. */
-	private void steer(int column) {
+	/** Touches the game view where the ship stands over the column, or lifts the finger for a negative column. */
+	static void steer(AndroidStarter starter, int column) {
 		View game = ((ViewGroup) starter.button.getParent()).getChildAt(0);
 		float x = (column * 66 + 32) * game.getWidth() / 480f;
-		game.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, 400, 0));
+		game.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), column < 0 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_DOWN, x, 400, 0));
 	}
 }

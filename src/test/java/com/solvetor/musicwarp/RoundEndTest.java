@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.badlogic.gdx.Gdx;
 import com.solvetor.screens.GameLoop;
 import com.solvetor.screens.MainMenu;
 
-import java.io.File;
-import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,27 +21,20 @@ public class RoundEndTest {
 	@Test
 	public void showsBeatenThenFailedThenGoesBackToTheMenu() throws Exception {
 		AndroidStarter starter = Play.start();
-		HashMap<Integer, Integer> beats = new HashMap<Integer, Integer>();
-		HashMap<Integer, Integer> freqs = new HashMap<Integer, Integer>();
-		beats.put(5, 1);
-		freqs.put(5, 2);
-		PlayTest.cache(beats, freqs);
-		Play.pick(starter, PlayTest.song(new File(Environment.getExternalStorageDirectory(), "Music")));
-		Play.frames(0.016);
-		View game = ((ViewGroup) starter.button.getParent()).getChildAt(0);
-		game.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 164 * game.getWidth() / 480f, 400, 0));
+		PlayTest.play(starter, new int[][] { { 5, 1, 2 } });
+		PlayTest.steer(starter, 2);
 		Play.frames(8.5);
 		View panel = Play.panel(starter);
 		assertEquals(View.INVISIBLE, panel.getVisibility());
 
 		Play.untilResult(starter);
-		String stored = "com.solvetor.musicwarp/" + beats.hashCode() + "-" + freqs.hashCode();
+		String stored = "com.solvetor.musicwarp/" + Map.of(5, 1).hashCode() + "-" + Map.of(5, 2).hashCode();
 		assertEquals(View.VISIBLE, starter.findViewById(R.id.beatenscore).getVisibility());
 		assertEquals(View.INVISIBLE, starter.findViewById(R.id.failedscore).getVisibility());
 		assertEquals("5", Gdx.files.external(stored).readString());
 
 		// play again: the same song from its cache, and the ship left where it starts misses the block
-		game.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 400, 0));
+		PlayTest.steer(starter, -1);
 		GameLoop round = (GameLoop) Game.screen;
 		starter.findViewById(R.id.pab).performClick();
 		assertEquals(View.INVISIBLE, panel.getVisibility());
