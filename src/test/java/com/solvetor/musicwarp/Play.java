@@ -58,7 +58,7 @@ public class Play {
 	}
 
 	/** Presses the select button, clicks through the file dialog from where it opens to the song, and hands its result back. */
-	static FileDialog pick(AndroidStarter starter, File song) {
+	static void pick(AndroidStarter starter, File song) {
 		starter.button.performClick();
 		Intent intent = shadowOf(starter).getNextStartedActivityForResult().intent;
 		FileDialog dialog = Robolectric.buildActivity(FileDialog.class, intent).setup().get();
@@ -69,7 +69,6 @@ public class Play {
 			click(dialog, name);
 		}
 		shadowOf(starter).receiveResult(intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-		return dialog;
 	}
 
 	static void click(FileDialog dialog, String name) {
