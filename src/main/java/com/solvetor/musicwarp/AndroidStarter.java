@@ -98,9 +98,9 @@ public class AndroidStarter extends AndroidApplication {
         Thread t= new Thread(new Runnable() {
 			
 			public void run() {
-				while(true){
+				while(!isDestroyed()){
 					try {
-						while(true){
+						while(!isDestroyed()){
 							Thread.sleep(1000);
 							if(showScore){
 								runOnUiThread(new Runnable() {

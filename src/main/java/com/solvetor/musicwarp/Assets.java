@@ -12,10 +12,10 @@ public class Assets {
 
 	public static void load () {
 		Texture cube=loadTexture("data/1.png");
-		c1=new TextureRegion(cube,0,65,0,65);
+		c1=new TextureRegion(cube,0,0,65,65);
 		cube=loadTexture("data/2.png");
-		c2=new TextureRegion(cube,0,65,0,65);
+		c2=new TextureRegion(cube,0,0,65,65);
 		cube=loadTexture("data/3.png");
-		c3=new TextureRegion(cube,0,65,0,65);
+		c3=new TextureRegion(cube,0,0,65,65);
 	}
 }

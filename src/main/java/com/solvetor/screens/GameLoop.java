@@ -133,7 +133,8 @@ public class GameLoop implements Screen {
 
                 music = Gdx.audio.newMusic(Gdx.files.getFileHandle(file, Files.FileType.Absolute));
                 music.setLooping(false);
-                music.play();
+                paused = true;
+                decoded = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (StreamCorruptedException e) {
@@ -143,7 +144,9 @@ public class GameLoop implements Screen {
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
-            decoded = true;
+            if (!decoded) {
+                bgThread.start();
+            }
         } else {
             bgThread.start();
         }
@@ -238,9 +241,10 @@ public class GameLoop implements Screen {
             int i = sampleCount / rate;
             AudioTools.convertToMono(stereoSamples, monoSamples, stereoSamples.capacity());
             fft.spectrum(monoSamples, spectrum);
-            lastSpectrum1.clear();
-            lastSpectrum1.put(spectrum);
             spectralFlux.add(AudioTools.spectralFlux(lastSpectrum1, spectrum, spectrum.capacity()));
+            lastSpectrum1.clear();
+            spectrum.clear();
+            lastSpectrum1.put(spectrum);
 
             sampleCount = sample + sampleCount;
             lastBeat = sampleCount / rate + 5;

@@ -10,10 +10,12 @@ import com.solvetor.screens.GameLoop;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,34 +30,47 @@ public class AnalysisTest {
 		AndroidStarter starter = Play.start();
 		File song = PlayTest.song(new File(storage, "Music"));
 		Play.pick(starter, song);
-		Map beats = null;
-		Map freqs = null;
-		for (int i = 0; i < 300 && freqs == null; i++) {
-			Play.frames(0.1);
-			Thread.sleep(100);
-			try {
-				beats = cached(".beats");
-				freqs = cached(".freqs");
-			} catch (IOException e) {
-				// not written yet, or only in part
-			}
-		}
+		Map freqs = analysed();
+		Map beats = cached(".beats");
 		assertEquals(GameLoop.beats, beats);
 		assertEquals(GameLoop.freqs, freqs);
 		assertTrue(freqs.keySet().containsAll(beats.keySet()));
-		assertEquals(3, beats.size());
-		for (int click = 5; click <= 15; click += 5) {
-			assertTrue("a beat at " + click + " in " + beats.keySet(), beats.containsKey(click - 1) || beats.containsKey(click) || beats.containsKey(click + 1));
-		}
+		// the noise that starts the song, and the clicks
+		assertEquals(Set.of(0, 5, 10, 15), beats.keySet());
 		assertEquals(song.getParent(), Gdx.files.external("com.solvetor.musicwarp/lastPath").readString());
 
 		Map analysed = new HashMap(beats);
 		new GameLoop(Gdx.app);
 		assertEquals(analysed, GameLoop.beats);
+
+		// a cache file left empty: the song is analysed again
+		new FileOutputStream(cache(".freqs")).close();
+		new GameLoop(Gdx.app);
+		assertEquals(freqs, analysed());
+		assertEquals(analysed, GameLoop.beats);
+	}
+
+	/** Runs frames until the analysis has written both cache files, and reads the freqs. */
+	private Map analysed() throws Exception {
+		for (int i = 0; i < 300; i++) {
+			Play.frames(0.1);
+			Thread.sleep(100);
+			try {
+				cached(".beats");
+				return cached(".freqs");
+			} catch (IOException e) {
+				// not written yet, or only in part
+			}
+		}
+		return null;
+	}
+
+	private File cache(String extension) {
+		return new File(storage, "com.solvetor.musicwarp/cache/1.3-beats.mp3" + extension);
 	}
 
 	private Map cached(String extension) throws Exception {
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(storage, "com.solvetor.musicwarp/cache/1.3-beats.mp3" + extension)));
+		ObjectInputStream in = new ObjectInputStream(new FileInputStream(cache(extension)));
 		try {
 			return (Map) in.readObject();
 		} finally {

@@ -1,6 +1,7 @@
 package com.solvetor.musicwarp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +18,14 @@ import com.solvetor.screens.MainMenu;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidStarterTest {
@@ -73,6 +77,19 @@ public class AndroidStarterTest {
 		assertEquals(0, Game.currentScreen);
 		assertTrue(Game.screen instanceof MainMenu);
 		assertEquals(View.VISIBLE, starter.button.getVisibility());
+	}
+
+	@Test
+	public void stopsPollingForTheRoundEndOnceDestroyed() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<AndroidStarter> controller = Robolectric.buildActivity(AndroidStarter.class).setup();
+		Set<Thread> started = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		started.removeAll(before);
+		assertEquals(1, started.size());
+		controller.destroy();
+		Thread poller = started.iterator().next();
+		poller.join(2000);
+		assertFalse(poller.isAlive());
 	}
 
 	@Test

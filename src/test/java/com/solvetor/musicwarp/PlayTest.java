@@ -1,6 +1,8 @@
 package com.solvetor.musicwarp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.os.SystemClock;
@@ -8,11 +10,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.badlogic.gdx.audio.Music;
+import com.solvetor.screens.GameLoop;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
 
@@ -29,8 +35,11 @@ public class PlayTest {
 	public void scoresCaughtBlocksWithTheMultiplier() throws Exception {
 		// types 1, 2, 3 under the ship; six catches raise the multiplier, the block in column 5 is missed
 		play(starter, new int[][] { { 5, 1, 2 }, { 7, 2, 2 }, { 9, 3, 2 }, { 11, 1, 2 }, { 13, 1, 2 }, { 15, 1, 2 }, { 17, 1, 2 }, { 19, 1, 5 }, { 25, 1, 2 } });
+		// the music waits the blocks' fall time, as after an analysis
+		assertFalse(musicPlays());
 		steer(starter, 2);
 		Play.frames(10);
+		assertTrue(musicPlays());
 		assertEquals(5 + 10 + 20 + 5 + 5 + 5 + 2 * 5 + 5, AndroidStarter.score);
 	}
 
@@ -77,6 +86,15 @@ public class PlayTest {
 		Files.copy(in, song.toPath());
 		in.close();
 		return song;
+	}
+
+	/** Whether the round's music plays, read from the fields that GameLoop and the Music stand-in keep private. */
+	static boolean musicPlays() throws Exception {
+		Field music = GameLoop.class.getDeclaredField("music");
+		music.setAccessible(true);
+		Field playing = Music.class.getDeclaredField("playing");
+		playing.setAccessible(true);
+		return playing.getBoolean(music.get(null));
 	}
 
 	/** Touches the game view where the ship stands over the column, or lifts the finger for a negative column. */

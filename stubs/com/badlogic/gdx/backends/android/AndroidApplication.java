@@ -1,7 +1,7 @@
 /*
  * Stand-in for libGDX's Android backend: an Activity that sets the engine's globals, hands out a
  * plain View for the game that takes its touches, and renders the game about 60 times a second on
- * the main thread. There is no OpenGL: the renderer stand-ins draw nothing.
+ * the main thread until it is destroyed. There is no OpenGL: the renderer stand-ins draw nothing.
  */
 package com.badlogic.gdx.backends.android;
 
@@ -50,6 +50,12 @@ public class AndroidApplication extends Activity implements Application, Graphic
 			}
 		});
 		return view;
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	public boolean onTouch(View v, MotionEvent event) {
