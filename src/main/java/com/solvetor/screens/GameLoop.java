@@ -144,10 +144,8 @@ public class GameLoop implements Screen {
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
-            if (!decoded) {
-                bgThread.start();
-            }
-        } else {
+        }
+        if (!decoded) {
             bgThread.start();
         }
 

@@ -50,13 +50,12 @@ public class AnalysisTest {
 		assertEquals(analysed, GameLoop.beats);
 	}
 
-	/** Runs frames until the analysis has written both cache files, and reads the freqs. */
+	/** Runs frames until the analysis has written the freqs, the cache file it writes last, and reads them. */
 	private Map analysed() throws Exception {
 		for (int i = 0; i < 300; i++) {
 			Play.frames(0.1);
 			Thread.sleep(100);
 			try {
-				cached(".beats");
 				return cached(".freqs");
 			} catch (IOException e) {
 				// not written yet, or only in part
