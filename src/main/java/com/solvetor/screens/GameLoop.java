@@ -53,8 +53,8 @@ public class GameLoop implements Screen {
     static List<Float> prunnedSpectralFlux = new ArrayList<Float>();
     static List<Float> threshold = new ArrayList<Float>();
     static int sampleCount = 0;
-    public static Map beats = new HashMap<Integer, Integer>();
-    public static Map freqs = new HashMap<Integer, Integer>();
+    public static Map<Integer, Integer> beats = new HashMap<Integer, Integer>();
+    public static Map<Integer, Integer> freqs = new HashMap<Integer, Integer>();
     public static String file = null;
     static int lastBeat = 0;
     static Boolean decoding = true;
@@ -69,7 +69,7 @@ public class GameLoop implements Screen {
     private final Matrix4 viewMatrix = new Matrix4();
     private final Matrix4 transformMatrix = new Matrix4();
     private BitmapFont font;
-    private ArrayList fallingBlocks = new ArrayList();
+    private ArrayList<Map<String, Integer>> fallingBlocks = new ArrayList<Map<String, Integer>>();
 
     private int shipPos = 480 / 2 - 32;
     private int shipGfxOffset = 0;
@@ -409,8 +409,8 @@ public class GameLoop implements Screen {
                 paused = false;
             }
             if (oldTime < (int) (time * 5.0f) && beats.containsKey((int) (time * 5))) {
-                int b = (Integer) beats.get((int) (time * 5));
-                int p = (Integer) freqs.get((int) (time * 5));
+                int b = beats.get((int) (time * 5));
+                int p = freqs.get((int) (time * 5));
 
                 Map<String, Integer> pos = new HashMap<String, Integer>();
 
@@ -460,7 +460,7 @@ public class GameLoop implements Screen {
 
 
         for (int i = 0; i < fallingBlocks.size(); i++) {
-            HashMap<String, Integer> pos = (HashMap<String, Integer>) fallingBlocks.get(i);
+            Map<String, Integer> pos = fallingBlocks.get(i);
 
             int t = pos.get("t");
 
@@ -493,7 +493,7 @@ public class GameLoop implements Screen {
                     int fs = fallingBlocks.size();
                     for (int x = 0; x < fs; x++) {
 
-                        HashMap<String, Integer> posx = (HashMap<String, Integer>) fallingBlocks.get(x);
+                        Map<String, Integer> posx = fallingBlocks.get(x);
                         int t1 = posx.get("t");
                         if (t1 == 1) {
                             score += multiplier * 5;
