@@ -236,7 +236,6 @@ public class GameLoop implements Screen {
                 break;
             }
 
-            int i = sampleCount / rate;
             AudioTools.convertToMono(stereoSamples, monoSamples, stereoSamples.capacity());
             fft.spectrum(monoSamples, spectrum);
             spectralFlux.add(AudioTools.spectralFlux(lastSpectrum1, spectrum, spectrum.capacity()));
@@ -257,15 +256,14 @@ public class GameLoop implements Screen {
             for (j = start; j <= end; ++j) {
                 mean += spectralFlux.get(j);
             }
-            float mean1 = mean / (end - start);
-            threshold.add(mean1 * 1.2f);
+            threshold.add(mean / (end - start) * 1.2f);
         }
 
         beats.clear();
         freqs.clear();
         for (int i = 0; i < spectralFlux.size(); i++) {
 
-            int sr = (int) (i * 2048 / rate);
+            int sr = i * 2048 / rate;
 
             if (threshold.get(i) <= spectralFlux.get(i)) {
                 prunnedSpectralFlux.add(spectralFlux.get(i) - threshold.get(i));
@@ -303,14 +301,13 @@ public class GameLoop implements Screen {
             for (j = start; j <= end; ++j) {
                 mean += spectralFlux.get(j);
             }
-            float mean1 = mean / (end - start);
-            threshold.add(mean1 * 1.6f);
+            threshold.add(mean / (end - start) * 1.6f);
         }
 
 
         for (int i = 0; i < spectralFlux.size(); i++) {
 
-            int sr = (int) (i * 2048 / rate);
+            int sr = i * 2048 / rate;
             if (threshold.get(i) <= spectralFlux.get(i)) {
                 prunnedSpectralFlux.add(spectralFlux.get(i) - threshold.get(i));
                 beats.put(sr, 2);
@@ -328,14 +325,13 @@ public class GameLoop implements Screen {
             for (j = start; j <= end; ++j) {
                 mean += spectralFlux.get(j);
             }
-            float mean1 = mean / (end - start);
-            threshold.add(mean1 * 1.7f);
+            threshold.add(mean / (end - start) * 1.7f);
         }
 
 
         for (int i = 0; i < spectralFlux.size(); i++) {
 
-            int sr = (int) (i * 2048 / rate);
+            int sr = i * 2048 / rate;
             if (threshold.get(i) <= spectralFlux.get(i)) {
                 prunnedSpectralFlux.add(spectralFlux.get(i) - threshold.get(i));
                 beats.put(sr, 3);
@@ -380,8 +376,7 @@ public class GameLoop implements Screen {
 
         if (app.getInput().isTouched()) {
 
-            float tmp = app.getInput().getX() * (480.0f / Gdx.graphics.getWidth()) - 32;
-            shipPos = (int) tmp;
+            shipPos = (int) (app.getInput().getX() * (480.0f / Gdx.graphics.getWidth()) - 32);
 
             calculateShipGfxOffset();
         }
