@@ -39,14 +39,14 @@ public class GameLoop implements Screen {
     static Mpg123Decoder decoder;
     static KissFFT fft;
     public static FFT fourier;
-    static FloatBuffer lastSpectrum1;
+    static FloatBuffer lastSpectrum;
     static ShortBuffer monoSamples;
     private static Music music;
     static FloatBuffer samples;
     static FloatBuffer spectrum;
     static FloatBuffer spectrum1;
     static ShortBuffer stereoSamples;
-    static File tmpfile;
+    static File songFile;
     static int rate = 0;
     static float[] samples1 = new float[1024];
     static List<Float> spectralFlux = new ArrayList<Float>();
@@ -100,7 +100,7 @@ public class GameLoop implements Screen {
         lastBeat = 0;
         time = 0;
 
-        tmpfile = new File(file);
+        songFile = new File(file);
         fft = new KissFFT(1024);
         decoder = new Mpg123Decoder(file);
         rate = decoder.getRate() * 2 / 5;
@@ -118,15 +118,15 @@ public class GameLoop implements Screen {
         bgThread.setPriority(Thread.MAX_PRIORITY);
 
         // Reuse the cached analysis of this song if it exists
-        if (Gdx.files.external("com.solvetor.musicwarp/cache/1.3-" + tmpfile.getName() + ".beats").exists()) {
+        if (Gdx.files.external("com.solvetor.musicwarp/cache/1.3-" + songFile.getName() + ".beats").exists()) {
             try {
 
-                FileInputStream fis = new FileInputStream(Gdx.files.getExternalStoragePath() + "/com.solvetor.musicwarp/cache/1.3-" + tmpfile.getName() + ".beats");
+                FileInputStream fis = new FileInputStream(Gdx.files.getExternalStoragePath() + "/com.solvetor.musicwarp/cache/1.3-" + songFile.getName() + ".beats");
                 ObjectInputStream in = new ObjectInputStream(fis);
                 beats = (Map<Integer, Integer>) in.readObject();
                 in.close();
 
-                FileInputStream fis1 = new FileInputStream(Gdx.files.getExternalStoragePath() + "/com.solvetor.musicwarp/cache/1.3-" + tmpfile.getName() + ".freqs");
+                FileInputStream fis1 = new FileInputStream(Gdx.files.getExternalStoragePath() + "/com.solvetor.musicwarp/cache/1.3-" + songFile.getName() + ".freqs");
                 ObjectInputStream in1 = new ObjectInputStream(fis1);
                 freqs = (Map<Integer, Integer>) in1.readObject();
                 in1.close();
@@ -200,7 +200,7 @@ public class GameLoop implements Screen {
         samples = AudioTools.allocateFloatBuffer(1024, 1);
         spectrum = AudioTools.allocateFloatBuffer(1024 / 2 + 1, 1);
         spectrum1 = AudioTools.allocateFloatBuffer(1024 / 2 + 1, 1);
-        lastSpectrum1 = AudioTools.allocateFloatBuffer(1024 / 2 + 1, 1);
+        lastSpectrum = AudioTools.allocateFloatBuffer(1024 / 2 + 1, 1);
 
         fourier = new FFT(1024, decoder.getRate());
 
@@ -209,7 +209,7 @@ public class GameLoop implements Screen {
         samples.clear();
         spectrum.clear();
         spectrum1.clear();
-        lastSpectrum1.clear();
+        lastSpectrum.clear();
         spectralFlux.clear();
         prunnedSpectralFlux.clear();
         threshold.clear();
@@ -218,7 +218,7 @@ public class GameLoop implements Screen {
 
         BufferedWriter pt = new BufferedWriter(new OutputStreamWriter(Gdx.files.external("com.solvetor.musicwarp/lastPath").write(false)));
         try {
-            pt.write(tmpfile.getParent());
+            pt.write(songFile.getParent());
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -238,10 +238,10 @@ public class GameLoop implements Screen {
 
             AudioTools.convertToMono(stereoSamples, monoSamples, stereoSamples.capacity());
             fft.spectrum(monoSamples, spectrum);
-            spectralFlux.add(AudioTools.spectralFlux(lastSpectrum1, spectrum, spectrum.capacity()));
-            lastSpectrum1.clear();
+            spectralFlux.add(AudioTools.spectralFlux(lastSpectrum, spectrum, spectrum.capacity()));
+            lastSpectrum.clear();
             spectrum.clear();
-            lastSpectrum1.put(spectrum);
+            lastSpectrum.put(spectrum);
 
             sampleCount = sample + sampleCount;
             lastBeat = sampleCount / rate + 5;
@@ -340,21 +340,21 @@ public class GameLoop implements Screen {
 
         BufferedWriter tmp;
         try {
-            tmp = new BufferedWriter(new OutputStreamWriter(Gdx.files.external("com.solvetor.musicwarp/cache/1.3-" + tmpfile.getName() + ".beats").write(false)));
+            tmp = new BufferedWriter(new OutputStreamWriter(Gdx.files.external("com.solvetor.musicwarp/cache/1.3-" + songFile.getName() + ".beats").write(false)));
             tmp.write("");
             tmp.close();
 
-            tmp = new BufferedWriter(new OutputStreamWriter(Gdx.files.external("com.solvetor.musicwarp/cache/1.3-" + tmpfile.getName() + ".freqs").write(false)));
+            tmp = new BufferedWriter(new OutputStreamWriter(Gdx.files.external("com.solvetor.musicwarp/cache/1.3-" + songFile.getName() + ".freqs").write(false)));
             tmp.write("");
             tmp.close();
 
-            FileOutputStream fos = new FileOutputStream(Gdx.files.getExternalStoragePath() + "/com.solvetor.musicwarp/cache/1.3-" + tmpfile.getName() + ".beats", false);
+            FileOutputStream fos = new FileOutputStream(Gdx.files.getExternalStoragePath() + "/com.solvetor.musicwarp/cache/1.3-" + songFile.getName() + ".beats", false);
             ObjectOutputStream out = new ObjectOutputStream(fos);
             out.writeObject(beats);
             out.close();
 
 
-            FileOutputStream fos1 = new FileOutputStream(Gdx.files.getExternalStoragePath() + "/com.solvetor.musicwarp/cache/1.3-" + tmpfile.getName() + ".freqs", false);
+            FileOutputStream fos1 = new FileOutputStream(Gdx.files.getExternalStoragePath() + "/com.solvetor.musicwarp/cache/1.3-" + songFile.getName() + ".freqs", false);
             ObjectOutputStream out1 = new ObjectOutputStream(fos1);
             out1.writeObject(freqs);
             out1.close();
@@ -392,7 +392,7 @@ public class GameLoop implements Screen {
         if (decoded) {
             if (decoder.getLength() < time - 5 && !scoreScreen) {
                 AndroidStarter.score = score;
-                AndroidStarter.song = tmpfile.getName().substring(0, tmpfile.getName().length() - 4);
+                AndroidStarter.song = songFile.getName().substring(0, songFile.getName().length() - 4);
                 AndroidStarter.sub = beats.hashCode() + "-" + freqs.hashCode();
                 AndroidStarter.showScore = true;
                 scoreScreen = true;
