@@ -69,7 +69,7 @@ public class AndroidStarter extends AndroidApplication {
         
         final LinearLayout finished = (LinearLayout)getLayoutInflater().inflate(R.layout.finished,null);
         l.addView(finished, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,Gravity.CENTER_VERTICAL| Gravity.CENTER_HORIZONTAL));
-        finished.setVisibility(4);
+        finished.setVisibility(View.INVISIBLE);
         
         Button pab=(Button)findViewById(R.id.pab);
         Button mmb=(Button)findViewById(R.id.mmb);
@@ -78,14 +78,14 @@ public class AndroidStarter extends AndroidApplication {
 			
 			public void onClick(View v) {
 				Game.restart=true;
-				finished.setVisibility(4);
+				finished.setVisibility(View.INVISIBLE);
 			}
 		});
         mmb.setOnClickListener(new OnClickListener() {
 			
 			public void onClick(View v) {
 				Game.currentScreen=0;
-				finished.setVisibility(4);
+				finished.setVisibility(View.INVISIBLE);
 				button.setVisibility(View.VISIBLE);
 			}
 		});
