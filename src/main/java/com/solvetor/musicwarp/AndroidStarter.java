@@ -49,6 +49,7 @@ public class AndroidStarter extends AndroidApplication {
         
         button=new Button(this);
         button.setBackgroundResource(R.drawable.select);
+        button.setText(R.string.select);
         button.setGravity(Gravity.BOTTOM);
         button.setOnClickListener(new OnClickListener() {
 			
