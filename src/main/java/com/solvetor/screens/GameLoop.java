@@ -149,7 +149,7 @@ public class GameLoop implements Screen {
             bgThread.start();
         }
 
-        font = new BitmapFont(Gdx.files.internal("data/font16.fnt"), Gdx.files.internal("data/font16.png"), false);
+        font = new BitmapFont();
 
         fire = new ParticleEffect();
         fire.load(Gdx.files.internal("data/gfx/fire.p"), Gdx.files.internal("data"));
